@@ -1,0 +1,7 @@
+package ObroVel;
+
+public enum DependencyLabel {
+	BASIC,
+	ENACHED,
+	ENACHED_PLUS;
+}
