@@ -41,10 +41,10 @@ public class CoNLLOutputter {
 	    List<String> fields = Lists.newArrayList();
 	    fields.add(Integer.toString(index));						// 1 ID
 	    fields.add(GET_VAL.apply(reversePTBTokens(token.word()))); // 2 FORM
-	    fields.add(GET_VAL.apply(reversePTBTokens(token.lemma()))); // 3 LEMMA
-	    fields.add(GET_VAL.apply(reversePTBTokens(token.tag()))); // 4 POSTAG
+	    fields.add(reversePTBTokens(GET_VAL.apply(token.lemma()))); // 3 LEMMA
+	    fields.add(reversePTBTokens(GET_VAL.apply(token.tag()))); // 4 POSTAG
 	    fields.add("_");      												// 5 CPOSTAG
-	    fields.add(GET_VAL.apply(reversePTBTokens(token.ner()))); // 6 FEATS
+	    fields.add(reversePTBTokens(GET_VAL.apply(token.ner()))); // 6 FEATS
 	    if (head >= 0) {
 	      fields.add(Integer.toString(head));							// 7 HEAD
 	      fields.add(deprel);											// 8 DEPREL

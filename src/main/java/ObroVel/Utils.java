@@ -82,7 +82,7 @@ public class Utils {
 				tokens.remove(tokens.indexOf(actualToken));
 				tokens.add(prevPos, prevToken+actualToken);
 				actualToken = "";
-				prevPos = i;
+				i--;
 				continue;
 			}
 			prevPos = i;
