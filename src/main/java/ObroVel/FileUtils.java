@@ -16,7 +16,7 @@ import java.util.stream.Collectors;
 public class FileUtils {
 	private static final String SEPARATOR = "\t";
 	private static final Pattern DEP_PATTERN = Pattern
-			.compile("([^\\(]+)\\((.+),\\s*(.+)\\)");
+			.compile("([^\\(]+)\\((.+)-(\\d+),\\s*(.+)-(\\d+)\\)");
 	
 	
 	public static Map<String,String> loadFromTSVFile(String inputFile, Boolean verbose){
@@ -33,7 +33,7 @@ public class FileUtils {
 		    while(reader.hasNextLine()){
 		    	String line = reader.nextLine();
 		    	String[] elems = line.split(SEPARATOR);
-		    	result.put(elems[0], elems[1]);
+		    	if (elems.length > 1) result.put(elems[0], elems[1]);
 		    }
 		    
 		    reader.close();
@@ -73,7 +73,7 @@ public class FileUtils {
 		return sentence.stream()
 				.map(line -> line.split(SEPARATOR)) // splits line by sep
 				.map(element -> {
-					if (Integer.parseInt(element[6]) - 1 >= 0) {
+					if (!element[6].equals("_") && Integer.parseInt(element[6]) - 1 >= 0) {
 						return new Dependency(element[7],
 								tokens.get(Integer.parseInt(element[6]) - 1),
 								tokens.get(Integer.parseInt(element[0]) - 1));
@@ -97,7 +97,7 @@ public class FileUtils {
 		return sentence.stream()
 				.map(line -> line.split(SEPARATOR)) // splits line by sep
 				.map(element -> {
-					if (Integer.parseInt(element[6]) - 1 >= 0) {
+					if (!element[6].equals("_") && Integer.parseInt(element[6]) - 1 >= 0) {
 						return new Dependency(element[7],
 								tokens.get(Integer.parseInt(element[6]) - 1),
 								tokens.get(Integer.parseInt(element[0]) - 1));
@@ -120,18 +120,16 @@ public class FileUtils {
 						String dep_type = match.group(1);
 						Token head =
 								new Token(
-										match.group(2).split("-")[0],
+										match.group(2),
 										"",
 										"",
-										Integer.parseInt(match.group(2).split(
-												"-")[1]));
+										Integer.parseInt(match.group(3)));
 						Token dep =
 								new Token(
-										match.group(3).split("-")[0],
+										match.group(4),
 										"",
 										"",
-										Integer.parseInt(match.group(3).split(
-												"-")[1]));
+										Integer.parseInt(match.group(5)));
 
 						return new Dependency(dep_type, head, dep);
 					} else {

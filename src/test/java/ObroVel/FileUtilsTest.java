@@ -20,7 +20,8 @@ public class FileUtilsTest {
 	private static final List<String> CONLL = Arrays.asList(
 			"1\tDogs\tdog\tNNS\t_\tO\t2\tnsubj\t_\t_",
 			"2\tbark\tbark\tVBP\t_\tO\t0\tROOT\t_\t_",
-			"3\t.\t.\t.\t_\tO\t2\tpunct\t_\t_");
+			"3\t.\t.\t.\t_\tO\t2\tpunct\t_\t_",
+			"4\tWoof\twoof\tUH\t_\tO\t_\t_\t_\t_");
 	
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -28,7 +29,7 @@ public class FileUtilsTest {
 	@Test
 	public void tsvFileGivesAMapAndAMissingFileAnEmptyOne() throws Exception {
 		File tsv = folder.newFile("senses.tsv");
-		Files.write(tsv.toPath(), "dog\tbn:00015267n\ncat\tbn:00016383n\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(tsv.toPath(), "dog\tbn:00015267n\ncat\tbn:00016383n\n\n".getBytes(StandardCharsets.UTF_8));
 		assertEquals(ImmutableMap.of("dog", "bn:00015267n", "cat", "bn:00016383n"),
 				FileUtils.loadFromTSVFile(tsv.getPath(), false));
 		assertTrue(FileUtils.loadFromTSVFile(new File(folder.getRoot(), "missing.tsv").getPath(), false).isEmpty());
@@ -53,9 +54,9 @@ public class FileUtilsTest {
 	public void stanfordOutputIsReadBackAndAnUnreadableEntryGivesNull() {
 		Token bark = new Token("bark", "", "", 2);
 		assertEquals(Arrays.asList(
-				new Dependency("nsubj", bark, new Token("Dogs", "", "", 1)),
-				new Dependency("punct", bark, new Token(".", "", "", 3)),
+				new Dependency("nsubj", bark, new Token("Well-fed", "", "", 1)),
+				new Dependency("punct", bark, new Token(",", "", "", 3)),
 				null),
-				FileUtils.parseStanfordOutput(Arrays.asList("nsubj(bark-2, Dogs-1)\tpunct(bark-2, .-3)", "bark")));
+				FileUtils.parseStanfordOutput(Arrays.asList("nsubj(bark-2, Well-fed-1)\tpunct(bark-2, ,-3)", "bark")));
 	}
 }
