@@ -43,7 +43,7 @@ public class CoNLLOutputter {
 	    fields.add(GET_VAL.apply(reversePTBTokens(token.word()))); // 2 FORM
 	    fields.add(reversePTBTokens(GET_VAL.apply(token.lemma()))); // 3 LEMMA
 	    fields.add(reversePTBTokens(GET_VAL.apply(token.tag()))); // 4 POSTAG
-	    fields.add("_");      												// 5 CPOSTAG
+	    fields.add(NULL_PLACEHOLDER);								// 5 CPOSTAG
 	    fields.add(reversePTBTokens(GET_VAL.apply(token.ner()))); // 6 FEATS
 	    if (head >= 0) {
 	      fields.add(Integer.toString(head));							// 7 HEAD
@@ -51,10 +51,10 @@ public class CoNLLOutputter {
 	      fields.add(NULL_PLACEHOLDER);								// 9 PHEAD
 	      fields.add(NULL_PLACEHOLDER);								// 10 PDEPREL
 	    } else {
-	      fields.add("_");
-	      fields.add("_");
-	      fields.add("_");
-	      fields.add("_");
+	      fields.add(NULL_PLACEHOLDER);
+	      fields.add(NULL_PLACEHOLDER);
+	      fields.add(NULL_PLACEHOLDER);
+	      fields.add(NULL_PLACEHOLDER);
 	    }
 	    return StringUtils.join(fields, "\t");
 	  }
