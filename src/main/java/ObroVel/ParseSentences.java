@@ -1,7 +1,5 @@
 package ObroVel;
 
-import com.google.common.collect.Lists;
-
 import edu.stanford.nlp.pipeline.Annotation;
 import edu.stanford.nlp.pipeline.StanfordCoreNLP;
 
@@ -22,30 +20,27 @@ public class ParseSentences {
 	public ArrayList<ArrayList<ArrayList<String[]>>> parseSentenceAndGetDependencies(String sentence, DependencyLabel label) {
 		
 		CoNLLOutputter conll = new CoNLLOutputter();
-		List<Pair<String,String>> output = Lists.newArrayList();
-		String deps = "";
 		Annotation document = new Annotation(sentence);
 		this.pipeline.annotate(document);
-		deps = conll.print(document, label);
-		output.addAll(Utils.getSentenceAndDeps(deps));
+		String deps = conll.print(document, label);
 		
-		return convert(output);
+		return convert(Utils.getSentenceAndDeps(deps));
 	}
 	
 	private ArrayList<ArrayList<ArrayList<String[]>>> convert(List<Pair<String,String>> input){
 		ArrayList<ArrayList<ArrayList<String[]>>> ret = new ArrayList<ArrayList<ArrayList<String[]>>>();
 		
 		for(int i = 0; i < input.size(); i++){
-			Pair pair = input.get(i);
+			Pair<String,String> pair = input.get(i);
 			// each sentence is a list of rows, each row a list of String[2]
 			ArrayList<ArrayList<String[]>> temp = new ArrayList<ArrayList<String[]>>();
 			
 			// Add sentence to top of list
 			ArrayList<String[]> sentence = new ArrayList<String[]>();
-			sentence.add(new String[] {"SENTENCE", (String) pair.getFirstArgument()});
+			sentence.add(new String[] {"SENTENCE", pair.getFirstArgument()});
 			temp.add(sentence);
 			
-			String depTree = ((String) pair.getSecondArgument()).trim();
+			String depTree = pair.getSecondArgument().trim();
 			
 			while(!depTree.isEmpty()){
 				String row = depTree;
