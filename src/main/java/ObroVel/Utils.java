@@ -162,13 +162,10 @@ public class Utils {
 			tokens.add(dep.getHead());
 			tokens.add(dep.getDependent());
 		});
-		String output =
-				tokens.stream()
+		return tokens.stream()
 				.distinct()
 				.sorted(Comparator.comparingInt(Token::getIndex))
-				.map(token -> token.getToken()).collect(Collectors.joining(" "));
-	
-		return output;
+				.map(Token::getToken).collect(Collectors.joining(" "));
     }
 	
 	
@@ -179,16 +176,14 @@ public class Utils {
 		String[] split_deps = dependencies.split("\n");
 	
 		Arrays.stream(split_deps).forEach(el -> {
-			String sent1 = "";
-			String deps1 = "";
 			if(!el.equals("")){
 				temp.add(el);
 			} else {
-				sent1 = sentenceFromDeps(FileUtils.parseCoNLLFormat(temp));
+				String sent = sentenceFromDeps(FileUtils.parseCoNLLFormat(temp));
 				temp.add("");
-				deps1 = (StringUtils.join(temp, "\n"));
+				String deps = StringUtils.join(temp, "\n");
 				temp.clear();
-				output.add(new Pair<String, String>(sent1, deps1));
+				output.add(new Pair<String, String>(sent, deps));
 			}
 		});
 		
@@ -196,7 +191,7 @@ public class Utils {
 			String sent = sentenceFromDeps(FileUtils.parseCoNLLFormat(temp));
 			sent = sent.replaceAll("\n", "");
 			temp.add("");
-			String deps = (StringUtils.join(temp, "\n"));
+			String deps = StringUtils.join(temp, "\n");
 			temp.clear();
 			output.add(new Pair<String, String>(sent, deps));
 		}
