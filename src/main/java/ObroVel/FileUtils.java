@@ -55,19 +55,14 @@ public class FileUtils {
 
 	/**
 	 * @param sentence
-	 * @return The CoNNL dependencies
+	 * @return The CoNLL dependencies
 	 */
 	public static List<Dependency> parseCoNNLStanford (List<String> sentence) {
 		List<Token> tokens = sentence.stream()
 				.map(element -> element.split(SEPARATOR)) // splits line by sep
 				.map(element -> new Token(element[1], element[2],
 						element[3], Integer.parseInt(element[0]))) // returns
-				// a
-				// new
-				// token
-				// for
-				// each
-				// element
+				// a new token for each element
 				.sorted().collect(Collectors.toList());
 
 		return sentence.stream()
@@ -113,7 +108,7 @@ public class FileUtils {
 		return sentence.stream()
 				// gets dependencies
 				.flatMap(element -> Arrays.stream(element.split(SEPARATOR)))
-				// gets head and dep as Info
+				// gets head and dep as Tokens
 				.map(element -> {
 					Matcher match = DEP_PATTERN.matcher(element);
 					if (match.matches()) {
